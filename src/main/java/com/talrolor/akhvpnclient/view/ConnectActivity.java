@@ -95,6 +95,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
 
     //Adapter Variables
     List<ServerModal> serverModals;
+    List<ServerModal> sortedServerModals = new ArrayList<>();
     RecyclerView.Adapter adapter;
 
     //admob
@@ -251,7 +252,6 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         binding.bottomServerList.setHasFixedSize(true);
         binding.bottomServerList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         List<ServerModal> unsortList = sqLiteHelper.serverModalList();
-        List<ServerModal> sortedServerModals = new ArrayList<>();
         List<ServerModal> notVipServers = new ArrayList<>();
         List<ServerModal> vipServers = new ArrayList<>();
 
@@ -268,6 +268,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         for (ServerModal modal1 : vipServers) {
             sortedServerModals.add(modal1);
         }
+        serverModals.addAll(sortedServerModals);
 
         adapter = new ServerListAdapter(this, sortedServerModals, new ServerItemClickListener() {
             @Override
@@ -320,7 +321,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
         List<ServerModal> filterList = new ArrayList<>();
 
         for (ServerModal modal : serverModals) {
-            if (modal.getServerName().contains(text.toLowerCase(Locale.ROOT))) {
+            if (modal.getServerName().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
                 filterList.add(modal);
             }
         }
@@ -328,7 +329,8 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void updateList(List<ServerModal> serverModals) {
-        this.serverModals = serverModals;
+        sortedServerModals.clear();
+        sortedServerModals.addAll(serverModals);
         adapter.notifyDataSetChanged();
     }
 
@@ -467,7 +469,6 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                     vpnStart = true;// it will use after restart this activity
                     status("connected");
                     binding.includePart.logTv.setText("Connected");
-                    stageConnected();
 
                     //INTERSTITIAL
                     if (admobActive) {

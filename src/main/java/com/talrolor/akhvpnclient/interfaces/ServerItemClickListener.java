@@ -1,0 +1,5 @@
+package com.talrolor.akhvpnclient.interfaces;
+
+public interface ServerItemClickListener {
+    void onClickServer(int position);
+}
