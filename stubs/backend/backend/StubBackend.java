@@ -34,7 +34,7 @@ public final class StubBackend {
     private static final Map<String, Member> MEMBERS = new ConcurrentHashMap<>();
     private static final AtomicInteger VIEWS = new AtomicInteger();
     private static HttpServer server;
-    private static String settingsJson;
+    private static JsonObject settings;
     private static String serversJson;
 
     private static final class Member {
@@ -58,9 +58,7 @@ public final class StubBackend {
             try (Reader in = new InputStreamReader(StubBackend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
                 data = JsonParser.parseReader(in).getAsJsonObject();
             }
-            JsonArray settings = new JsonArray();
-            settings.add(data.get("settings"));
-            settingsJson = settings.toString();
+            settings = data.getAsJsonObject("settings");
             JsonArray servers = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("servers")) {
                 JsonObject s = e.getAsJsonObject().deepCopy();
@@ -96,10 +94,16 @@ public final class StubBackend {
         return VIEWS.get();
     }
 
-    /** Forgets all members and sets the view count back to 0. */
+    /** Sets the app_version that the settings answer with (57 in data.json). */
+    public static void setAppVersion(int version) {
+        settings.addProperty("app_version", version);
+    }
+
+    /** Forgets all members, sets the view count back to 0 and app_version back to 57. */
     public static void reset() {
         MEMBERS.clear();
         VIEWS.set(0);
+        setAppVersion(57);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -110,7 +114,9 @@ public final class StubBackend {
             if (auth == null || !auth.startsWith("Basic ")) {
                 send(ex, 401, "{\"error\":\"unauthorized\"}");
             } else if (route.equals("GET /settings")) {
-                send(ex, 200, settingsJson);
+                JsonArray list = new JsonArray();
+                list.add(settings);
+                send(ex, 200, list.toString());
             } else if (route.equals("GET /servers")) {
                 send(ex, 200, serversJson);
             } else if (route.equals("POST /views")) {

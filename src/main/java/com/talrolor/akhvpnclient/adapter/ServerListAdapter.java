@@ -37,7 +37,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ServerModal modal = serverModals.get(position);
-        holder.binding.serverItemCountryName.setText(modal.getServerCountry());
+        holder.binding.serverItemCountryName.setText(modal.getServerName());
 
         CountryCodePicker countryCode = new CountryCodePicker(context);
         countryCode.setCountryForNameCode(modal.getServerCountryShortCode());
