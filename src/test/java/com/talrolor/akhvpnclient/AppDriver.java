@@ -1,0 +1,90 @@
+package com.talrolor.akhvpnclient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import com.talrolor.akhvpnclient.view.LoginActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.AppStart;
+import backend.StubBackend;
+import de.blinkt.openvpn.core.OpenVPNThread;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Drives the app for the tests: the backend, the start, taps and the main looper. */
+public abstract class AppDriver {
+    @Before
+    public void startBackend() throws Exception {
+        StubBackend.start();
+        StubBackend.reset();
+        // Receivers of an earlier test's activities must not hear this test's broadcasts
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        OpenVPNThread.stop();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        assertTrue(AppStart.idleUntil(done, 10_000));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void tapRow(Activity connect, int position) {
+        RecyclerView list = connect.findViewById(R.id.bottom_server_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Builds the activity that the given one starts next. */
+    static Activity next(Activity activity) throws Exception {
+        Intent intent = AppStart.waitForNextActivity(activity, 10_000);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Signs in on the login screen and returns the Connect screen it opens. */
+    static Activity signIn(String email, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_email, email);
+        type(login, R.id.login_password, password);
+        tap(login, R.id.btn_login);
+        return next(login);
+    }
+
+    static void type(Activity activity, int textInputLayout, String text) {
+        ((TextInputLayout) activity.findViewById(textInputLayout)).getEditText().setText(text);
+    }
+
+    /** Taps connect, grants the VPN permission and waits for the connected screen. */
+    static void connect(Activity connect) throws InterruptedException {
+        tap(connect, R.id.btn_vpn_connect);
+        Intent permission = shadowOf(connect).getNextStartedActivityForResult().intent;
+        shadowOf(connect).receiveResult(permission, Activity.RESULT_OK, null);
+        waitFor(() -> text(connect, R.id.log_tv).equals("Connected"));
+    }
+}
