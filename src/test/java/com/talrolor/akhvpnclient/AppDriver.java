@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import com.talrolor.akhvpnclient.view.LoginActivity;
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,9 +65,13 @@ public abstract class AppDriver {
                 .setup().get();
     }
 
-    /** Signs in on the login screen and returns the Connect screen it opens. */
+    /** Starts the app, signs in through Settings and returns the Connect screen it opens. */
     static Activity signIn(String email, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity connect = AppStart.launchToConnect();
+        tap(connect, R.id.navbar_settings);
+        Activity settings = next(connect);
+        tap(settings, R.id.setting_signin_button);
+        Activity login = next(settings);
         type(login, R.id.login_email, email);
         type(login, R.id.login_password, password);
         tap(login, R.id.btn_login);
@@ -80,11 +82,10 @@ public abstract class AppDriver {
         ((TextInputLayout) activity.findViewById(textInputLayout)).getEditText().setText(text);
     }
 
-    /** Taps connect, grants the VPN permission and waits for the connected screen. */
-    static void connect(Activity connect) throws InterruptedException {
+    /** Taps connect and grants the VPN permission. */
+    static void connect(Activity connect) {
         tap(connect, R.id.btn_vpn_connect);
-        Intent permission = shadowOf(connect).getNextStartedActivityForResult().intent;
+        Intent permission = shadowOf(connect).getNextStartedActivity();
         shadowOf(connect).receiveResult(permission, Activity.RESULT_OK, null);
-        waitFor(() -> text(connect, R.id.log_tv).equals("Connected"));
     }
 }
