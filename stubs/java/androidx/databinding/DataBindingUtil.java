@@ -7,14 +7,9 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
     private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
-    private static Object defaultComponent = null;
-
+    // No binding component is set in this app.
     public static Object getDefaultComponent() {
-        return defaultComponent;
-    }
-
-    public static void setDefaultComponent(Object component) {
-        defaultComponent = component;
+        return null;
     }
 
     static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,

@@ -2,10 +2,16 @@ package com.talrolor.akhvpnclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talrolor.akhvpnclient.databinding.AppBarMainBinding;
+import com.talrolor.akhvpnclient.databinding.DialogBinding;
 import com.talrolor.akhvpnclient.db.SQLiteHelper;
 import com.talrolor.akhvpnclient.model.ServerModal;
 import com.talrolor.akhvpnclient.view.ConnectActivity;
@@ -14,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +58,13 @@ public class RulesTest {
 
         preference.setFinalTime(3600);
         assertEquals(finalTime + 3_600_000, preference.getFinalTime());
+    }
+
+    @Test
+    public void layoutsNoJobShowsStillInflateThroughTheirBindings() {
+        LayoutInflater inflater = LayoutInflater.from(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        assertNotNull(DialogBinding.inflate(inflater).spinKit);
+        assertNotNull(AppBarMainBinding.inflate(inflater).container);
     }
 
     @Test

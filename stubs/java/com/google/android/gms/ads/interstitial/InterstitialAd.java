@@ -1,4 +1,4 @@
-// Stand-in for AdMob (not served here): every load with an ad unit id gives an ad; showing it logs and then dismisses it.
+// Stand-in for AdMob (not served here): every load with an ad unit id gives an ad; showing it logs that it was shown.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-
     private InterstitialAd() {
     }
 
@@ -31,19 +28,7 @@ public class InterstitialAd {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
-    }
-
     public void show(Activity activity) {
         Log.i("Ads", "interstitial shown");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            }
-        });
     }
 }
