@@ -43,8 +43,12 @@ public class AppStart {
 
     /** Starts the launcher activity (the splash), waits for the activity it opens and starts that. */
     public static Activity launchToConnect() throws Exception {
-        Activity splash = launch();
-        Intent next = waitForNextActivity(splash, 10_000);
+        return startNext(launch());
+    }
+
+    /** Waits for the activity that the given one starts and starts it. */
+    public static Activity startNext(Activity activity) throws Exception {
+        Intent next = waitForNextActivity(activity, 10_000);
         return Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 

@@ -23,8 +23,13 @@ public class SharedPreference {
         this.appSharedPrefs = context.getSharedPreferences(APP_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // The stored object, or null when none is stored
+    private <T> T read(String key, Class<T> type) {
+        return gson.fromJson(appSharedPrefs.getString(key, null), type);
+    }
+
     public UserModal getMemberData() {
-        UserModal modal = gson.fromJson(appSharedPrefs.getString(MEMBER, null), UserModal.class);
+        UserModal modal = read(MEMBER, UserModal.class);
         return modal == null ? new UserModal() : modal;
     }
 
@@ -46,7 +51,7 @@ public class SharedPreference {
     }
 
     public SettingsModal getSettingsData() {
-        SettingsModal modal = gson.fromJson(appSharedPrefs.getString(SETTINGS, null), SettingsModal.class);
+        SettingsModal modal = read(SETTINGS, SettingsModal.class);
         return modal == null ? new SettingsModal() : modal;
     }
 
@@ -55,7 +60,7 @@ public class SharedPreference {
     }
 
     public ServerModal getSavedServerModal() {
-        ServerModal modal = gson.fromJson(appSharedPrefs.getString(SERVER, null), ServerModal.class);
+        ServerModal modal = read(SERVER, ServerModal.class);
         return modal == null ? new ServerModal("", "", "", "", "", false, "") : modal;
     }
 

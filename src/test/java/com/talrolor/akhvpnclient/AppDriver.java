@@ -22,7 +22,6 @@ import backend.StubBackend;
 import de.blinkt.openvpn.core.OpenVPNThread;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /** Drives the app for the tests: the backend, the start, taps and the main looper. */
 public abstract class AppDriver {
@@ -60,9 +59,7 @@ public abstract class AppDriver {
 
     /** Builds the activity that the given one starts next. */
     static Activity next(Activity activity) throws Exception {
-        Intent intent = AppStart.waitForNextActivity(activity, 10_000);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return AppStart.startNext(activity);
     }
 
     /** Starts the app, signs in through Settings and returns the Connect screen it opens. */

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
@@ -17,18 +16,9 @@ public class RewardedAd {
     private RewardedAd() {
     }
 
-    public static void load(Context context, final String adUnitId, AdRequest adRequest,
-            final RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    callback.onAdFailedToLoad(new LoadAdError("No ad unit id"));
-                } else {
-                    callback.onAdLoaded(new RewardedAd());
-                }
-            }
-        });
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            RewardedAdLoadCallback callback) {
+        callback.answer(adUnitId, new RewardedAd());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
