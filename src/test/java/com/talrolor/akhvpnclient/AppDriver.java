@@ -82,6 +82,11 @@ public abstract class AppDriver {
     /** Taps connect and grants the VPN permission. */
     static void connect(Activity connect) {
         tap(connect, R.id.btn_vpn_connect);
+        grant(connect);
+    }
+
+    /** Grants the VPN permission that the Connect screen asked for. */
+    static void grant(Activity connect) {
         Intent permission = shadowOf(connect).getNextStartedActivity();
         shadowOf(connect).receiveResult(permission, Activity.RESULT_OK, null);
     }

@@ -61,6 +61,17 @@ public class ConnectTest extends AppDriver {
     }
 
     @Test
+    public void choosingAnotherServerWhileConnectedReconnectsToIt() throws Exception {
+        Activity connect = connectFree();
+        tapRow(connect, 1);
+        grant(connect);
+
+        waitFor(() -> text(connect, R.id.log_tv).equals("Connected"));
+        assertEquals("CONNECTED", OpenVPNService.getStatus());
+        assertEquals("Frankfurt", text(connect, R.id.default_server_name));
+    }
+
+    @Test
     public void connectIsRefusedWithoutServerPermissionOrNetwork() throws Exception {
         Activity connect = AppStart.launchToConnect();
         tap(connect, R.id.btn_vpn_connect);
@@ -73,6 +84,8 @@ public class ConnectTest extends AppDriver {
         permission = shadowOf(connect).getNextStartedActivityForResult().intent;
         shadowOf(connect).receiveResult(permission, Activity.RESULT_CANCELED, null);
         assertEquals("Permission Deny !! ", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.btn_vpn_connect).getVisibility());
+        assertEquals(View.GONE, connect.findViewById(R.id.vw_loader).getVisibility());
 
         shadowOf((ConnectivityManager) connect.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(connect, R.id.btn_vpn_connect);
@@ -92,6 +105,12 @@ public class ConnectTest extends AppDriver {
         idle(3600_000);
         assertEquals("DISCONNECTED", OpenVPNService.getStatus());
         assertEquals("CONNECT", text(connect, R.id.vpn_status));
+    }
+
+    @Test
+    public void timerRestartedWithoutItsCommandDoesNotCrash() {
+        TimerService timer = Robolectric.buildService(TimerService.class).create().startCommand(0, 1).get();
+        timer.onStartCommand(null, 0, 2);
     }
 
     @Test

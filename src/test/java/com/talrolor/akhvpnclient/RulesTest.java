@@ -46,6 +46,10 @@ public class RulesTest {
 
         helper.emptyTable();
         assertTrue(helper.serverModalList().isEmpty());
+
+        // A later version's upgrade leaves a table to store in
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertTrue(helper.insertData(new ServerModal("7", "lima", "config-c", "Peru", "3", false, "PE")));
     }
 
     @Test

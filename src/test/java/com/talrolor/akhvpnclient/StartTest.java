@@ -42,6 +42,14 @@ public class StartTest extends AppDriver {
     }
 
     @Test
+    public void serverErrorsOnTheCheckAndTheSettingsStillOpenConnect() throws Exception {
+        StubBackend.fail("POST /users/check");
+        StubBackend.fail("GET /settings");
+
+        assertTrue(AppStart.launchToConnect() instanceof ConnectActivity);
+    }
+
+    @Test
     public void newerServerVersionAsksForAnUpdateInstead() throws Exception {
         StubBackend.setAppVersion(58);
         Activity splash = AppStart.launch();

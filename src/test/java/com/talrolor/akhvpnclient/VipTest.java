@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.talrolor.akhvpnclient.view.LoginActivity;
 
+import backend.AppStart;
 import backend.StubBackend;
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -34,6 +36,17 @@ public class VipTest extends AppDriver {
         SharedPreference preference = new SharedPreference(connect);
         waitFor(() -> "2100-06-30".equals(preference.getMemberData().getExpireDate()));
         assertEquals("CONNECTED", OpenVPNService.getStatus());
+    }
+
+    @Test
+    public void memberExpiredByTheNextStartIsRefusedTheSavedVipServer() throws Exception {
+        connectVip();
+        StubBackend.addMember("vip@mail.example", "secret", "2020-01-01");
+        Activity connect = AppStart.launchToConnect();
+        connect(connect);
+
+        assertEquals("VIP ONLY SERVER", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.btn_vpn_connect).getVisibility());
     }
 
     @Test

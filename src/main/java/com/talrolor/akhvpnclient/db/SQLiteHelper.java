@@ -31,7 +31,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         super(cx, DB_NAME, null, 1);
         // Opens or creates the same file the helper uses. A fresh file still reports version 0, so
         // the helper runs onCreate on it.
-        cx.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+        cx.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null).close();
         // Forces the file and table to exist as soon as the helper is built.
         this.getWritableDatabase();
     }
@@ -47,6 +47,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        onCreate(sqLiteDatabase);
     }
 
     public boolean insertData(ServerModal modal) {
@@ -96,6 +97,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             modal.add(new ServerModal("", serverName, serverConfig, serverCountry, serverStrength, isServerVip, serverCountryShortCode));
         }
 
+        cursor.close();
         db.close();
         return modal;
     }

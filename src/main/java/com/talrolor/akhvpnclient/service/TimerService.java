@@ -48,8 +48,8 @@ public class TimerService extends Service {
             intDurationMillis = Integer.parseInt(String.valueOf(durationMillis));
         }
 
-        String command = intent.getStringExtra("command");
-        switch (command) {
+        String command = intent == null ? null : intent.getStringExtra("command");
+        switch (command == null ? "" : command) {
             case "start_timer":
                 try {
                     if (cdtStarted) {

@@ -130,7 +130,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                 .addInterceptor(new BasicAuthInterceptor("YOUR_BASIC_AUTH_USER", "YOUR_BASIC_AUTH_PASSWORD"))
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -278,6 +278,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                     showToast("VIP ONLY SERVER");
                     return;
                 } else {
+                    boolean reconnect = vpnStart;
                     stopVpn();
                     preference.saveServer(modal);
                     binding.imgOpenDrawer.setRotation(270);
@@ -289,7 +290,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                     binding.defaultServerName.setText(modal.getServerName());
 
                     showToast("Server Changed.");
-                    if (vpnStart) {
+                    if (reconnect) {
                         connectVpn();
                     }
                 }
@@ -557,6 +558,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
 
             if (modal.isServerIsVip() && !isVip) {
                 showToast("VIP ONLY SERVER");
+                status("connect");
                 return;
             }
 
@@ -568,6 +570,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (RemoteException | GeneralSecurityException e) {
             e.printStackTrace();
+            status("connect");
         }
     }
 
@@ -587,6 +590,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
             startVpn();
         } else {
             showToast("Permission Deny !! ");
+            status("connect");
         }
     }
 
@@ -694,6 +698,9 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         if(!isVip){
+            // Unregistered first, so that a restart after onStop does not register them twice
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(timeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(stopComandReceiver);
             LocalBroadcastManager.getInstance(this).registerReceiver(timeReceiver,
                     new IntentFilter("time"));
             LocalBroadcastManager.getInstance(this).registerReceiver(stopComandReceiver,

@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
                 .addInterceptor(new BasicAuthInterceptor("API_USERNAME", "API_PASSWORD"))
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -65,8 +65,7 @@ public class SettingActivity extends AppCompatActivity {
                     api.checkUser(userModal).enqueue(new Callback<ReturnModal>() {
                         @Override
                         public void onResponse(Call<ReturnModal> call, Response<ReturnModal> response) {
-                            if (response.isSuccessful()){
-                                response.body().isOk();
+                            if (response.isSuccessful() && response.body() != null && response.body().isOk()){
                                 preference.removeMemberData();
                                 preference.removeSavedServerData();
                                 Intent intent = new Intent(SettingActivity.this,LoginActivity.class);

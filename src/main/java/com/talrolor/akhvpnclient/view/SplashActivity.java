@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
                 .addInterceptor(new BasicAuthInterceptor("API_USERNAME", "API_PASSWORD"))
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl("https://api.example/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -90,6 +90,8 @@ public class SplashActivity extends AppCompatActivity {
                         preference.removeMemberData();
                         toConnectActivity(false);
                     }
+                } else {
+                    toConnectActivity(preference.getMemberData().isLogged());
                 }
             }
 
@@ -111,6 +113,7 @@ public class SplashActivity extends AppCompatActivity {
                     sendIntent(isVip);
                 } else {
                     Log.i("TAG", "Response not Successful");
+                    sendIntent(isVip);
                 }
             }
 
