@@ -75,6 +75,14 @@ public abstract class AppDriver {
         return next(login);
     }
 
+    /** Signs in a paid member and chooses a VIP server; returns the Connect screen. */
+    static Activity connectVip() throws Exception {
+        StubBackend.addMember("vip@mail.example", "secret", "2099-12-31");
+        Activity connect = signIn("vip@mail.example", "secret");
+        tapRow(connect, 3);
+        return connect;
+    }
+
     static void type(Activity activity, int textInputLayout, String text) {
         ((TextInputLayout) activity.findViewById(textInputLayout)).getEditText().setText(text);
     }

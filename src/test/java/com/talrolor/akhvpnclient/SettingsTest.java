@@ -25,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest extends AppDriver {
     @Test
     public void vipSeesTheMembershipAndSignsOut() throws Exception {
-        StubBackend.addMember("vip@mail.example", "secret", "2099-12-31");
-        Activity connect = signIn("vip@mail.example", "secret");
-        tapRow(connect, 3);
+        Activity connect = connectVip();
         tap(connect, R.id.navbar_settings);
         Activity settings = next(connect);
 

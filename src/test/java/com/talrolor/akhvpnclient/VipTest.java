@@ -20,13 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppDriver {
-    private Activity connectVip() throws Exception {
-        StubBackend.addMember("vip@mail.example", "secret", "2099-12-31");
-        Activity connect = signIn("vip@mail.example", "secret");
-        tapRow(connect, 3);
-        return connect;
-    }
-
     @Test
     public void vipCheckAfterConnectingSavesTheMemberAgain() throws Exception {
         Activity connect = connectVip();
