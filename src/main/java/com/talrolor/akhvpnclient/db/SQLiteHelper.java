@@ -45,7 +45,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -61,9 +61,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         cv.put(COL_7, modal.getServerStrength());
         // insert returns -1 on failure, which becomes false. The connection is closed after every
         // call.
-        long f = db.insert(TABLE_NAME, null, cv);
+        long rowId = db.insert(TABLE_NAME, null, cv);
         db.close();
-        return f != -1;
+        return rowId != -1;
     }
 
     public void emptyTable() {

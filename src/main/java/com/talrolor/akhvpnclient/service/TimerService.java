@@ -61,8 +61,8 @@ public class TimerService extends Service {
 
                         cdt = new CountDownTimer(intDurationMillis, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                String str_duration = String.valueOf(l);
+                            public void onTick(long millisUntilFinished) {
+                                String str_duration = String.valueOf(millisUntilFinished);
                                 int int_duration = Integer.parseInt(str_duration) / 1000;
                                 sendTime.putExtra("duration", String.valueOf(int_duration));
                                 LocalBroadcastManager.getInstance(getApplicationContext())

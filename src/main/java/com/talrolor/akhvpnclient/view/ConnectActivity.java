@@ -584,9 +584,9 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int resultCode, int resultsCode, Intent data) {
-        super.onActivityResult(resultCode, resultsCode, data);
-        if (resultsCode == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
             startVpn();
         } else {
             showToast("Permission Deny !! ");
@@ -952,9 +952,9 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                     }).setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent a = new Intent(Intent.ACTION_MAIN);
-                            a.addCategory(Intent.CATEGORY_HOME);
-                            startActivity(a);
+                            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                            homeIntent.addCategory(Intent.CATEGORY_HOME);
+                            startActivity(homeIntent);
                             finishAffinity();
                             System.exit(0);
                         }
