@@ -62,9 +62,7 @@ public class TimerService extends Service {
                         cdt = new CountDownTimer(intDurationMillis, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                String str_duration = String.valueOf(millisUntilFinished);
-                                int int_duration = Integer.parseInt(str_duration) / 1000;
-                                sendTime.putExtra("duration", String.valueOf(int_duration));
+                                sendTime.putExtra("duration", String.valueOf(millisUntilFinished / 1000));
                                 LocalBroadcastManager.getInstance(getApplicationContext())
                                         .sendBroadcast(sendTime);
                             }

@@ -224,7 +224,7 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
                     binding.sliderTopGap.setVisibility(View.GONE);
                     binding.nestedScroll.setBackground(ContextCompat.getDrawable(ConnectActivity.this, R.drawable.pink_gradient));
                 }
-                if (newState.equals((SlidingUpPanelLayout.PanelState.DRAGGING))) {
+                if (newState.equals(SlidingUpPanelLayout.PanelState.DRAGGING)) {
                     binding.imgOpenDrawer.setRotation(90);
                     binding.sliderTopGap.setVisibility(View.GONE);
                     binding.nestedScroll.setBackground(ContextCompat.getDrawable(ConnectActivity.this, R.drawable.pink_gradient));
@@ -937,7 +937,6 @@ public class ConnectActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         if (binding.slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.ANCHORED) || binding.slidingLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
             binding.imgOpenDrawer.setRotation(270);
-            binding.sliderTopGap.setVisibility(View.VISIBLE);
             binding.sliderTopGap.setVisibility(View.VISIBLE);
             binding.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {

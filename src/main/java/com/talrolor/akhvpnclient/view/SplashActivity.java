@@ -83,8 +83,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ReturnModal> call, Response<ReturnModal> response) {
                 if (response.isSuccessful()) {
-                    boolean b = response.body().isOk();
-                    if (b) {
+                    if (response.body().isOk()) {
                         toConnectActivity(true);
                     } else {
                         preference.removeMemberData();
